@@ -1,0 +1,45 @@
+package alratro.jssys.encrypt.impl;
+
+import alratro.jssys.encrypt.EdrpFileConstants;
+
+import java.io.RandomAccessFile;
+
+public class DesEncryptImpl {
+	private static int BLANKSIZE=8;
+
+	//加密
+	public static void encrypt(RandomAccessFile file,int length) throws Exception{
+		//需要加密的块
+		int readCount=length/BLANKSIZE;
+		byte[] buffer=new byte[BLANKSIZE];
+		//key
+		byte[] keybuf=EdrpFileConstants.PASSWORD_CRYPT_KEY.getBytes("UTF-8");
+		for(int i=0;i<readCount;i++){
+			file.seek(i*BLANKSIZE);
+			file.read(buffer);
+			byte value[]=DesEncryptArith.encrypt(buffer, keybuf);
+			file.seek(i*BLANKSIZE);
+			file.write(value);
+		}
+	}
+	//解密
+	public static void decrypt(RandomAccessFile file,int length) throws Exception{
+		//需要解密的块
+		int readCount=length/BLANKSIZE;
+		byte[] buffer=new byte[BLANKSIZE];
+		//key
+		byte[] keybuf=EdrpFileConstants.PASSWORD_CRYPT_KEY.getBytes("UTF-8");
+		for(int i=0;i<readCount;i++){
+			file.seek(i*BLANKSIZE);
+			file.read(buffer);
+			byte value[]=DesEncryptArith.decrypt(buffer, keybuf);
+			file.seek(i*BLANKSIZE);
+			file.write(value);
+		}
+	}
+	
+	//解密buffer
+	public static byte[] decrypt(byte[] buffer) throws Exception{
+		return DesEncryptArith.decrypt(buffer, EdrpFileConstants.PASSWORD_CRYPT_KEY.getBytes("UTF-8"));
+	}
+}

@@ -1,0 +1,4 @@
+package alratro.tools.importexcel.dto;
+
+public class ParseXmlUtils {
+}
