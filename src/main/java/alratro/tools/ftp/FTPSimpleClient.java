@@ -35,11 +35,13 @@ public class FTPSimpleClient {
         }
 	}
 	public void deleteFile(String ftpFilePath) throws IOException{
-		ftpClient.deleteFile(ftpFilePath);
+		ftpClient.cwd("/");
+		ftpClient.deleteFile(toFTPText(ftpFilePath));
 	}
 	//下载文件
 	//ftpFilePath:文件地址，如:借款/30061/图片.doc
 	public void downloadFile(String ftpFilePath,String localFilePath) throws Exception{
+        ftpClient.cwd("/");
         OutputStream output = new FileOutputStream(localFilePath);
         
         if(!ftpClient.retrieveFile(toFTPText(ftpFilePath), output)){
@@ -95,7 +97,7 @@ public class FTPSimpleClient {
 			}
 			@Override
 			public String getServerAddress() {
-				return "203.0.113.21";
+				return System.getProperty("ftp.server","203.0.113.21");
 			}
 			@Override
 			public Integer getPort() {

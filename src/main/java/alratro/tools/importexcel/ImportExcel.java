@@ -67,7 +67,7 @@ public abstract class ImportExcel {
 	  */
 	 public static List<WorkSheetData> parseExcel() throws Exception{
 		 	
-		 		HSSFWorkbook wb=getHSSFWorkbook(excelFilePath);
+		 		HSSFWorkbook wb=getHSSFWorkbook(filePath);
 		        List<WorkSheetConfig> workSheetConfigs=parseXmlToObj();//读取xml文件，将其转换到对象
 		        List<WorkSheetData> sheetDataList=new ArrayList<WorkSheetData>();
 		        for(int sheetIndex=0;sheetIndex<wb.getNumberOfSheets();sheetIndex++){
@@ -139,7 +139,6 @@ public abstract class ImportExcel {
 	  * 将XML文件转换成java对象树，用于参照
 	  */
 	public  static List<WorkSheetConfig> parseXmlToObj() {
-		xmlfilePath="D:/aaa.xml";
 		List<WorkSheetConfig> workSheets = new ArrayList<WorkSheetConfig>();
 		try {
 			Document doc = ParseXmlUtils.read(xmlfilePath);
