@@ -19,16 +19,8 @@ public class ColumnConfig {
 		this.errorMsg = errorMsg;
 	}
 
-	public int getIndex() {
-		return index;
-	}
-
 	public void setIndex(int index) {
 		this.index = index;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {
@@ -49,10 +41,6 @@ public class ColumnConfig {
 
 	public void setRegex(String regex) {
 		this.regex = regex;
-	}
-
-	public List<Validation> getValidations() {
-		return validations;
 	}
 
 	public void setValidations(List<Validation> validations) {
