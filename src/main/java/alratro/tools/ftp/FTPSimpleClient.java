@@ -26,8 +26,10 @@ public class FTPSimpleClient {
         	ftpClient.deleteFile(ftpFileName);//删除文件
 
             InputStream input = new FileInputStream(localFilePath);
-            ftpClient.storeFile(ftpFileName,input);
+            boolean stored=ftpClient.storeFile(ftpFileName,input);
             input.close();
+            if(!stored)
+            	throw new RuntimeException("上传文件"+localFilePath+"到"+ftpFilePath+"失败。");
         } catch (Exception e) {
         	throw e;
         }finally{
@@ -56,6 +58,11 @@ public class FTPSimpleClient {
 		super();
 		this.ftpClient = FTPConnection.createFTPClient(ftpInfo);
 	};
+	
+	//关闭FTP连接
+	public void close(){
+		FTPConnection.closeFTPClient(ftpClient);
+	}
 	
 	@Override
 	protected void finalize() throws Throwable{
@@ -109,6 +116,6 @@ public class FTPSimpleClient {
 			}
 			
 		};
-		new FTPSimpleClient(ftpInfo);
+		new FTPSimpleClient(ftpInfo).close();
 	}
 }

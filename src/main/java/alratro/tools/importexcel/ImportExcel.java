@@ -79,15 +79,18 @@ public abstract class ImportExcel {
 				        for(int rowIndex = beginRowNum; rowIndex <= sheet.getLastRowNum(); rowIndex++){     
 				        	Map<String,String> rowData=new HashMap<String, String>();//行数据
 				        	Row row = sheet.getRow(rowIndex);    
+				        	if(row==null)//跳过空行
+				        		continue;
 				        	List<ColumnConfig> columnConfigs=sheetConfig.getColumns();//xml中column配置对象
 					            for(int cellIndex=0;cellIndex<row.getLastCellNum();cellIndex++){        
 					            	ColumnConfig columnConfig=columnConfigs.get(cellIndex);
-					            	Cell cell = row.getCell(cellIndex);    
+					            	Cell cell = row.getCell(cellIndex,Row.CREATE_NULL_AS_BLANK);//空单元格作为空白
 					                System.out.println(cell.toString());
 					              /*单元格内容作为参数传递给列的正则表达式验证 ,调用validation方法进行校验*/
 					                if(!validation(columnConfig.getRegex(), cell.toString())){
 					                	Exception exception=new Exception(columnConfig.getErrorMsg());
 					                	System.out.println(exception.getMessage());
+					                	throw exception;
 					                }
 					                rowData.put(columnConfig.getId(), cell.toString());
 					            }    

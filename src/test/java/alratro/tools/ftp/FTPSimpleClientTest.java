@@ -90,8 +90,16 @@ public class FTPSimpleClientTest {
 		client.downloadFile("loan/30061/contract.doc", downloaded.getPath());
 		assertArrayEquals(data, Files.readAllBytes(downloaded.toPath()));
 
+		try {
+			client.uploadFile(local.getPath(), "loan/30061");
+			fail("storing over a folder was reported as done");
+		} catch (RuntimeException e) {
+			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+		}
+
 		client.deleteFile("loan/30061/contract.doc");
 		assertFalse(stored.exists());
+		client.close();
 	}
 
 	@Test

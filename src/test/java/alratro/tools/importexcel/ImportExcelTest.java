@@ -24,21 +24,28 @@ public class ImportExcelTest {
 
 	private static void rows(HSSFSheet sheet, String[][] rows) {
 		for (int i = 0; i < rows.length; i++) {
+			if (rows[i] == null)
+				continue;
 			HSSFRow row = sheet.createRow(i);
 			for (int j = 0; j < rows[i].length; j++)
-				row.createCell(j).setCellValue(rows[i][j]);
+				if (rows[i][j] != null)
+					row.createCell(j).setCellValue(rows[i][j]);
+		}
+	}
+
+	private static void write(HSSFWorkbook wb, File xls) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(xls)) {
+			wb.write(out);
 		}
 	}
 
 	@Test
 	public void parsesSheetsAsConfiguredAndGivesColumn() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
-		rows(wb.createSheet("员工"), new String[][] { { "员工名单" }, { "张三", "30" }, { "李四", "41" } });
-		rows(wb.createSheet("部门"), new String[][] { { "D01" }, { "D02" } });
+		rows(wb.createSheet("员工"), new String[][] { { "员工名单" }, { "张三", "30" }, null, { "李四", "41" } });
+		rows(wb.createSheet("部门"), new String[][] { { null, "D01" }, { "研发", "D02" } });
 		File xls = tmp.newFile("data.xls");
-		try (FileOutputStream out = new FileOutputStream(xls)) {
-			wb.write(out);
-		}
+		write(wb, xls);
 		File xml = tmp.newFile("config.xml");
 		Files.write(xml.toPath(), ("<workbook>"
 				+ "<sheet name=\"员工\" beginRowNum=\"1\">"
@@ -46,7 +53,8 @@ public class ImportExcelTest {
 				+ "<column index=\"1\" id=\"age\" type=\"string\" regex=\"\\d+\" errorMsg=\"年龄须为数字\">"
 				+ "<validation regex=\"\\d{1,3}\" errorMsg=\"年龄过大\"/></column></sheet>"
 				+ "<sheet name=\"部门\" beginRowNum=\"0\">"
-				+ "<column index=\"0\" id=\"code\" type=\"string\" regex=\"D\\d+\" errorMsg=\"编号无效\"/></sheet>"
+				+ "<column index=\"0\" id=\"dept\" type=\"string\" regex=\".*\" errorMsg=\"\"/>"
+				+ "<column index=\"1\" id=\"code\" type=\"string\" regex=\"D\\d+\" errorMsg=\"编号无效\"/></sheet>"
 				+ "</workbook>").getBytes(StandardCharsets.UTF_8));
 		ImportExcel.setFilePath(xls.getPath());
 		ImportExcel.setXmlfilePath(xml.getPath());
@@ -60,6 +68,15 @@ public class ImportExcelTest {
 		assertEquals("部门", sheets.get(1).getName());
 		assertEquals(Arrays.asList("D01", "D02"), ImportExcel.getColumnData("部门", "code"));
 		assertEquals(Arrays.asList("30", "41"), ImportExcel.getColumnData("员工", "age"));
+
+		wb.getSheetAt(0).getRow(3).getCell(1).setCellValue("4x");
+		write(wb, xls);
+		try {
+			ImportExcel.parseExcel();
+			fail("a cell failing its regex was imported");
+		} catch (Exception e) {
+			assertEquals("年龄须为数字", e.getMessage());
+		}
 	}
 
 	@Test
