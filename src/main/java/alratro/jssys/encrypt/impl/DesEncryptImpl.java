@@ -5,35 +5,35 @@ import alratro.jssys.encrypt.EdrpFileConstants;
 import java.io.RandomAccessFile;
 
 public class DesEncryptImpl {
-	private static int BLANKSIZE=8;
+	private static int BLOCKSIZE=8;
 
 	//加密
 	public static void encrypt(RandomAccessFile file,int length) throws Exception{
 		//需要加密的块
-		int readCount=length/BLANKSIZE;
-		byte[] buffer=new byte[BLANKSIZE];
+		int readCount=length/BLOCKSIZE;
+		byte[] buffer=new byte[BLOCKSIZE];
 		//key
 		byte[] keybuf=EdrpFileConstants.PASSWORD_CRYPT_KEY.getBytes("UTF-8");
 		for(int i=0;i<readCount;i++){
-			file.seek(i*BLANKSIZE);
+			file.seek(i*BLOCKSIZE);
 			file.read(buffer);
 			byte value[]=DesEncryptArith.encrypt(buffer, keybuf);
-			file.seek(i*BLANKSIZE);
+			file.seek(i*BLOCKSIZE);
 			file.write(value);
 		}
 	}
 	//解密
 	public static void decrypt(RandomAccessFile file,int length) throws Exception{
 		//需要解密的块
-		int readCount=length/BLANKSIZE;
-		byte[] buffer=new byte[BLANKSIZE];
+		int readCount=length/BLOCKSIZE;
+		byte[] buffer=new byte[BLOCKSIZE];
 		//key
 		byte[] keybuf=EdrpFileConstants.PASSWORD_CRYPT_KEY.getBytes("UTF-8");
 		for(int i=0;i<readCount;i++){
-			file.seek(i*BLANKSIZE);
+			file.seek(i*BLOCKSIZE);
 			file.read(buffer);
 			byte value[]=DesEncryptArith.decrypt(buffer, keybuf);
-			file.seek(i*BLANKSIZE);
+			file.seek(i*BLOCKSIZE);
 			file.write(value);
 		}
 	}
