@@ -14,8 +14,8 @@ public class EdrpEncryptTag {
 	}
 	//返回文件加密标记字节。
 	public byte[] getBytes(){
-		byte[] buffer=appendBytes(header.getBytes(),NumberToByte.intToByteArray1(getEncryptLength()));
-		buffer=appendBytes(buffer, NumberToByte.intToByteArray1(getEncryptArith()));
+		byte[] buffer=appendBytes(header.getBytes(),NumberToByte.intToByteArray(getEncryptLength()));
+		buffer=appendBytes(buffer, NumberToByte.intToByteArray(getEncryptArith()));
 		return buffer;
 	}
 	//将buffer解析为文件加密标记。buffer长度不等于TAGSIZE，将抛出异常。

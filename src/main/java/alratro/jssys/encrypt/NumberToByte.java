@@ -3,7 +3,7 @@ package alratro.jssys.encrypt;
 //整数与字节数组互转，高位在前
 public class NumberToByte {
 	//int转为4字节数组
-	public static byte[] intToByteArray1(int i){
+	public static byte[] intToByteArray(int i){
 		byte[] result=new byte[4];
 		result[0]=(byte)((i>>24)&0xFF);
 		result[1]=(byte)((i>>16)&0xFF);
