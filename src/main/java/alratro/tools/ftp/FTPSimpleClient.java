@@ -12,6 +12,7 @@ import java.net.SocketException;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 public class FTPSimpleClient {
 	private FTPClient ftpClient;
@@ -77,7 +78,7 @@ public class FTPSimpleClient {
      	 	 String[] folders=ftpFilePath.split("/");
      	 	 for (int i=0;i<folders.length-1;i++){
      	 		 	int val=ftpClient.cwd(toFTPText(folders[i]));//测试目录是否存在
-     	 		 	if (val==550){
+     	 		 	if (val==FTPReply.FILE_UNAVAILABLE){
      	 		 		if(!ftpClient.makeDirectory(toFTPText(folders[i]))){
      	 		 			throw new RuntimeException("创建FTP文件目录失败："+ftpFilePath);
      	 		 		}else{

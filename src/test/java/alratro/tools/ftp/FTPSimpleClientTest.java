@@ -2,6 +2,8 @@ package alratro.tools.ftp;
 
 import static org.junit.Assert.*;
 
+import alratro.jssys.encrypt.EdrpEncryptTag;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -83,7 +85,7 @@ public class FTPSimpleClientTest {
 		assertArrayEquals(data, Files.readAllBytes(local.toPath()));
 		File stored = new File(home, "loan/30061/contract.doc");
 		byte[] onServer = Files.readAllBytes(stored.toPath());
-		assertEquals(data.length + 16, onServer.length);
+		assertEquals(data.length + EdrpEncryptTag.TAGSIZE, onServer.length);
 		assertFalse(Arrays.equals(Arrays.copyOf(data, 64), Arrays.copyOf(onServer, 64)));
 
 		File downloaded = tmp.newFile("downloaded.doc");
