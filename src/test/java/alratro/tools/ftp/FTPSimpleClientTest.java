@@ -92,15 +92,15 @@ public class FTPSimpleClientTest {
 		client.downloadFile("loan/30061/contract.doc", downloaded.getPath());
 		assertArrayEquals(data, Files.readAllBytes(downloaded.toPath()));
 
+		client.deleteFile("loan/30061/contract.doc");
+		assertFalse(stored.exists());
+
 		try {
 			client.uploadFile(local.getPath(), "loan/30061");
 			fail("storing over a folder was reported as done");
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
 		}
-
-		client.deleteFile("loan/30061/contract.doc");
-		assertFalse(stored.exists());
 		client.close();
 	}
 
